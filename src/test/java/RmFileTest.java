@@ -21,17 +21,11 @@ public class RmFileTest {
 		return p.waitFor();
 	}
 
-	private File file(String path) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		f.createNewFile();
-		return f;
-	}
-
 	@Test
 	public void deletesEveryFileOfThatNameButNoDirectory() throws Exception {
-		File top = file("x"), deep = file("a/b/x"), other = file("a/y");
 		File dir = tmp.newFolder("c", "x");
+		tmp.newFolder("a", "b");
+		File top = tmp.newFile("x"), deep = tmp.newFile("a/b/x"), other = tmp.newFile("a/y");
 		assertEquals(0, run(tmp.getRoot().getPath(), "x"));
 		assertFalse(top.exists() || deep.exists());
 		assertTrue(other.exists() && dir.isDirectory());
@@ -53,7 +47,8 @@ public class RmFileTest {
 	public void rewritesCygwinAndAllUsersPaths() throws Exception {
 		assertEquals(2, run("/cygdrive/q/nowhere", "x"));
 		assertEquals("Directory \"q:/nowhere\" does not exist\n", out);
-		File f = file("All Users/d/x");
+		tmp.newFolder("All Users");
+		File f = tmp.newFile("All Users/x");
 		assertEquals(0, run(tmp.getRoot() + "/All Users/no/such", "x"));
 		assertFalse(f.exists());
 	}
